@@ -138,9 +138,9 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         populatePatterns();
 
         setSupportActionBar(toolbar);
-        if (b() != null) {
-            b().c(true);
-            b().a("Add Text");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Add Text");
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -693,14 +693,14 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // input.
             View view = inflater.inflate(R.layout.addtext_edittext, null);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddtextActivity.this, R.style.AlertNativeStyle);
-            alertDialog.a("Add New Text");
-            alertDialog.b(view);
+            alertDialog.setTitle("Add New Text");
+            alertDialog.setView(view);
             textInput = (EditText)view.findViewById(R.id.edt_addtext);
             textInput.requestFocus();
             textInput.setHint("Enter Text");
             textInput.setTextColor(Color.parseColor("#4d6571"));
 
-            alertDialog.a("OK", new DialogInterface.OnClickListener() {
+            alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String inText = textInput.getText().toString();
@@ -717,13 +717,13 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             });
-            alertDialog.b("CANCEL", new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -204,7 +204,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         LinearLayoutManager linearLayoutManagerEffect =  new LinearLayoutManager(EditActivity.this);
         // The effect list is laid out horizontally, like the shape and frame rows.
-        linearLayoutManagerEffect.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManagerEffect.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerViewEffect.setLayoutManager(linearLayoutManagerEffect);
     }
 
@@ -284,18 +284,18 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_shape:
-                this.recyclerViewShape.e(0);
+                this.recyclerViewShape.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_frame:
-                this.recyclerViewFrame.e(0);
+                this.recyclerViewFrame.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                this.recyclerViewFrame.e(0);
+                this.recyclerViewEffect.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -386,9 +386,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     chkBox.setLayoutParams(layoutParams);
                     // The dialog cannot be dismissed by tapping outside or pressing back. The user
                     // must press YES or CANCEL.
-                    alertDialogBuilder.b(view);
-                    alertDialogBuilder.a(false);
-                    alertDialogBuilder.a("YES", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setView(view);
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
                                 hideShapeControls();
@@ -413,12 +413,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         }
                     });
 
-                    alertDialogBuilder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    alertDialogBuilder.c();
+                    alertDialogBuilder.show();
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
@@ -793,7 +793,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             this.stickerTextView.settextcolor(color);
             // Fonts are read from the assets folder "style/", indexed by the position the text
             // screen returned.
-            this.stickerTextView.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditSessionState.fontPaths[typefaceIndex]));
+            this.stickerTextView.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditSessionState.styleFonts[typefaceIndex]));
             this.stickerTextView.setshader(patternIndex, patternEnabled);
             this.stickerTextView.setColorCombinationShaderAddText(shaderIndex, shaderEnabled);
             // Text starts in a fixed 400 by 250 pixel box. The -1 is RelativeLayout.TRUE, which
@@ -991,7 +991,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The frame row scrolls back to the start only when the stored "rateus_status" flag is
             // true.
             if(PreferenceStore.getBoolean(getApplicationContext(), "rateus_status", false)) {
-                recyclerViewFrame.e(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
         }
         catch (Exception ex){
@@ -1014,7 +1014,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             // The thumbnail comes from shapeThumbnails by position, while the item count comes
             // from the shapes array. shapeThumbnails must therefore be at least as long as shapes.
-            l.c(this.context).a(StickerResources.shapeThumbnails[position]).f().a(holder.shapeImageView);
+            Glide.with(this.context).load(StickerResources.shapeThumbnails[position]).centerCrop().into(holder.shapeImageView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1042,7 +1042,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                            ShapeItem shapeItem = EditSessionState.shapeItems.get(i);
                                            // The new index is stored before masking, so the item
                                            // remembers its shape for later effect picks.
-                                           EditSessionState.shapeItems.get(i).setShapeIndex(holder.f());
+                                           EditSessionState.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
                                            // The item's current bitmap is masked, which may be the
                                            // filtered one, so a shape change keeps the applied
                                            // effect.
