@@ -104,6 +104,8 @@ public class EditorTest {
     public void addPhotoAsksPermissionPicksCropsAndStopsAtThree() throws Exception {
         click(R.id.btn_addNAVMENU);
         assertEquals(200, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        editor.onRequestPermissionsResult(200, new String[0], new int[]{-1, 0});
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.onRequestPermissionsResult(200, new String[0], new int[]{0, 0});
         pickAndCrop(editor, photo());

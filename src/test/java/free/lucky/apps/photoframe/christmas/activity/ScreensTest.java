@@ -4,6 +4,7 @@ import static free.lucky.apps.photoframe.christmas.activity.Driver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,6 +51,12 @@ public class ScreensTest {
         ShadowToast.reset();
         editor.findViewById(R.id.btn_effectNAVMENU).performClick();
         assertEquals("Please Add More Shape", ShadowToast.getTextOfLatestToast());
+        // a photo added later that can't be cropped
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.btn_addNAVMENU).performClick();
+        pickAndCrop(editor, notAPhoto);
+        assertEquals(editor.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, editor.editLayout.getChildCount());
         controller.destroy();
     }
 
