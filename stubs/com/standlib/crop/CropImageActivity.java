@@ -26,6 +26,11 @@ public class CropImageActivity extends Activity {
             try (InputStream in = getContentResolver().openInputStream(source)) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
+            if (bitmap == null) { // not an image
+                setResult(204);
+                finish();
+                return;
+            }
             if (getIntent().getBooleanExtra(CropImage.EXTRA_FIXED_ASPECT_RATIO, false)) {
                 int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
                 bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);

@@ -295,7 +295,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                this.recyclerViewFrame.scrollToPosition(0);
+                this.recyclerViewEffect.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;

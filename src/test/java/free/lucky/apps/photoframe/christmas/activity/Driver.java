@@ -39,12 +39,13 @@ public class Driver {
         return file;
     }
 
-    /** The launcher on photo, through pick and crop, to the editor with its photo loaded. */
+    /** The launcher on photo, through pick and crop, to the editor with its photo loaded; null when the launcher closed. */
     public static ActivityController<EditActivity> start(File photo) {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent edit = pickAndCrop(main, photo);
+        if (!edit.hasExtra("FINAL_URI")) return null;
         ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, edit).setup();
         background.runAll();
         idle();

@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -260,8 +261,12 @@ public class EditorTest {
         click(R.id.btn_back_shape);
         click(R.id.btn_effectNAVMENU);
         assertEquals(View.VISIBLE, editor.effectLayout.getVisibility());
+        editor.recyclerViewEffect.scrollToPosition(editor.recyclerViewEffect.getAdapter().getItemCount() - 1);
         click(R.id.btn_back_effect);
         assertEquals(View.GONE, editor.effectLayout.getVisibility());
+        click(R.id.btn_effectNAVMENU);
+        assertEquals(0, ((LinearLayoutManager) editor.recyclerViewEffect.getLayoutManager()).findFirstVisibleItemPosition());
+        click(R.id.btn_back_effect);
         assertEquals(View.GONE, editor.shapeLayout.getVisibility());
         assertEquals(View.VISIBLE, editor.navigationMenu.getVisibility());
     }

@@ -28,6 +28,9 @@ public class RunApp {
             throw new IllegalArgumentException("Give a photo file: -Dphoto=/path/to/photo.jpg");
         }
         ActivityController<EditActivity> controller = Driver.start(photo);
+        if (controller == null) {
+            throw new IllegalArgumentException("The launcher closed without opening the editor: " + photo + " could not be read as an image");
+        }
         EditActivity editor = controller.get();
         System.out.println("Editor opened on " + editor.finalUri);
         System.out.println("Frames loaded: " + editor.frameBitmaps.size());
