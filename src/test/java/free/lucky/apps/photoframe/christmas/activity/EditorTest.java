@@ -262,6 +262,7 @@ public class EditorTest {
         click(R.id.btn_effectNAVMENU);
         assertEquals(View.VISIBLE, editor.effectLayout.getVisibility());
         editor.recyclerViewEffect.scrollToPosition(editor.recyclerViewEffect.getAdapter().getItemCount() - 1);
+        idle();
         click(R.id.btn_back_effect);
         assertEquals(View.GONE, editor.effectLayout.getVisibility());
         click(R.id.btn_effectNAVMENU);
