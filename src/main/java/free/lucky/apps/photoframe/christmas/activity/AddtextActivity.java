@@ -344,6 +344,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_setcolortext:
                 if(colorPaletteLayout.getVisibility() == View.GONE) {
                     colorPaletteLayout.setVisibility(View.VISIBLE);
+                    multicolorPaletteLayout.setVisibility(View.GONE);
                     patternScroll.setVisibility(View.GONE);
                     styleScroll.setVisibility(View.GONE);
                 }else{
@@ -814,6 +815,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 // method returns, so the shader set on the next line is the one drawn.
                 setPreviewText(previewText.getText().toString());
                 previewText.getPaint().setShader(linearGradient);
+                // A gradient replaces any pattern, so the pattern flag is cleared.
+                patternEnabled = false;
             }
         }catch(Exception e){
             e.printStackTrace();

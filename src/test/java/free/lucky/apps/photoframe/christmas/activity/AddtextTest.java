@@ -137,6 +137,7 @@ public class AddtextTest {
         enterText("Joy");
         item(screen.styleScroll, 3).performClick();
         item(screen.colorScroll, 4).performClick();
+        item(screen.patternScroll, 2).performClick();
         click(R.id.btn_orangepinkcolorADDTEXT);
         assertTrue(shadowOf(screen).clickMenuItem(R.id.addtext_done));
         assertTrue(screen.isFinishing());
