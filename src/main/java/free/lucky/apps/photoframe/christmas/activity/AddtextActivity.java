@@ -182,28 +182,28 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
      * Function to bind the views
      */
     private void bindViews(){
-        adView = (AdView)findViewById(R.id.adView);
-        toolbar = (Toolbar) findViewById(R.id.addtext_toolbar);
-        colorPaletteLayout = (LinearLayout) findViewById(R.id.layout_colorplatteADDTEXT);
-        multicolorPaletteLayout = (LinearLayout) findViewById(R.id.layout_multicolorplatteADDTEXT);
-        backColorPalatteButton = (ImageView) findViewById(R.id.btn_backcolorplatterADDTEXT);
-        backMulticolorPaletteButton = (ImageView) findViewById(R.id.btn_backmulticolorplatterADDTEXT);
+        adView = findViewById(R.id.adView);
+        toolbar = findViewById(R.id.addtext_toolbar);
+        colorPaletteLayout = findViewById(R.id.layout_colorplatteADDTEXT);
+        multicolorPaletteLayout = findViewById(R.id.layout_multicolorplatteADDTEXT);
+        backColorPalatteButton = findViewById(R.id.btn_backcolorplatterADDTEXT);
+        backMulticolorPaletteButton = findViewById(R.id.btn_backmulticolorplatterADDTEXT);
 
-        multicolorSelectButton = (ImageView) findViewById(R.id.btn_multicolorcolorselectADDTEXT);
-        rainbowColorButton = (ImageView) findViewById(R.id.btn_rainbowcolorADDTEXT);
-        yellowOrangeButton = (ImageView) findViewById(R.id.btn_yelloworangecolorADDTEXT);
-        redBlueButton = (ImageView) findViewById(R.id.btn_redbluecolorADDTEXT);
-        orangePinkButton = (ImageView) findViewById(R.id.btn_orangepinkcolorADDTEXT);
-        tealGreyButton = (ImageView) findViewById(R.id.btn_tealgreycolorADDTEXT);
-        cyanBlueButton = (ImageView) findViewById(R.id.btn_cyanbluecolorADDTEXT);
-        yellowGreenButton = (ImageView) findViewById(R.id.btn_yellowgreencolorADDTEXT);
-        lightBlueGreenButton = (ImageView) findViewById(R.id.btn_ltbluegreencolorADDTEXT);
-        dpOrangeBlueGreyButton = (ImageView) findViewById(R.id.btn_dporangebluegreycolorADDTEXT);
-        dpOrangePurpleButton = (ImageView) findViewById(R.id.btn_dporangepurplecolorADDTEXT);
-        tealPinkButton = (ImageView) findViewById(R.id.btn_tealpinkcolorADDTEXT);
-        purpleOrangeButton = (ImageView) findViewById(R.id.btn_purpleorangecolorADDTEXT);
-        tealLightBlueButton = (ImageView) findViewById(R.id.btn_teallightbluecolorADDTEXT);
-        cyanLightGreenButton = (ImageView) findViewById(R.id.btn_cyanlightgreencolorADDTEXT);
+        multicolorSelectButton = findViewById(R.id.btn_multicolorcolorselectADDTEXT);
+        rainbowColorButton = findViewById(R.id.btn_rainbowcolorADDTEXT);
+        yellowOrangeButton = findViewById(R.id.btn_yelloworangecolorADDTEXT);
+        redBlueButton = findViewById(R.id.btn_redbluecolorADDTEXT);
+        orangePinkButton = findViewById(R.id.btn_orangepinkcolorADDTEXT);
+        tealGreyButton = findViewById(R.id.btn_tealgreycolorADDTEXT);
+        cyanBlueButton = findViewById(R.id.btn_cyanbluecolorADDTEXT);
+        yellowGreenButton = findViewById(R.id.btn_yellowgreencolorADDTEXT);
+        lightBlueGreenButton = findViewById(R.id.btn_ltbluegreencolorADDTEXT);
+        dpOrangeBlueGreyButton = findViewById(R.id.btn_dporangebluegreycolorADDTEXT);
+        dpOrangePurpleButton = findViewById(R.id.btn_dporangepurplecolorADDTEXT);
+        tealPinkButton = findViewById(R.id.btn_tealpinkcolorADDTEXT);
+        purpleOrangeButton = findViewById(R.id.btn_purpleorangecolorADDTEXT);
+        tealLightBlueButton = findViewById(R.id.btn_teallightbluecolorADDTEXT);
+        cyanLightGreenButton = findViewById(R.id.btn_cyanlightgreencolorADDTEXT);
 
         rainbowColorButton.setOnClickListener(this);
         yellowOrangeButton.setOnClickListener(this);
@@ -221,15 +221,15 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         cyanLightGreenButton.setOnClickListener(this);
 
 
-        addNewTextButton = (ImageView) findViewById(R.id.btn_addnewtext);
-        setStyleTextButton = (ImageView) findViewById(R.id.btn_setstyletext);
-        setColorTextButton = (ImageView) findViewById(R.id.btn_setcolortext);
-        setPatternTextButton = (ImageView) findViewById(R.id.btn_setpatterntext);
-        previewText = (TextView)findViewById(R.id.txt_previewtext);
+        addNewTextButton = findViewById(R.id.btn_addnewtext);
+        setStyleTextButton = findViewById(R.id.btn_setstyletext);
+        setColorTextButton = findViewById(R.id.btn_setcolortext);
+        setPatternTextButton = findViewById(R.id.btn_setpatterntext);
+        previewText = findViewById(R.id.txt_previewtext);
 
-        patternScroll = (HorizontalScrollView)findViewById(R.id.hscrollview_pattern);
-        colorScroll = (HorizontalScrollView)findViewById(R.id.hscrollview_color);
-        styleScroll = (HorizontalScrollView)findViewById(R.id.hscrollview_style);
+        patternScroll = findViewById(R.id.hscrollview_pattern);
+        colorScroll = findViewById(R.id.hscrollview_color);
+        styleScroll = findViewById(R.id.hscrollview_style);
 
         addNewTextButton.setOnClickListener(this);
         setStyleTextButton.setOnClickListener(this);
@@ -696,7 +696,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddtextActivity.this, R.style.AlertNativeStyle);
             alertDialog.setTitle("Add New Text");
             alertDialog.setView(view);
-            textInput = (EditText)view.findViewById(R.id.edt_addtext);
+            textInput = view.findViewById(R.id.edt_addtext);
             textInput.requestFocus();
             textInput.setHint("Enter Text");
             textInput.setTextColor(Color.parseColor("#4d6571"));

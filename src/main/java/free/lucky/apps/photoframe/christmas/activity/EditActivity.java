@@ -209,34 +209,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     private void bindViews() {
-        this.frameImage = (ImageView) findViewById(R.id.imageFrame);
-        this.editLayout = (RelativeLayout) findViewById(R.id.relative_edit);
-        this.stickerLayout = (RelativeLayout) findViewById(R.id.relative_stickerview);
+        this.frameImage = findViewById(R.id.imageFrame);
+        this.editLayout = findViewById(R.id.relative_edit);
+        this.stickerLayout = findViewById(R.id.relative_stickerview);
 
-        this.recyclerViewFrame = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        this.recyclerViewShape = (RecyclerView) findViewById(R.id.recyclerViewShape);
-        this.recyclerViewEffect = (RecyclerView) findViewById(R.id.recyclerViewEffect);
+        this.recyclerViewFrame = findViewById(R.id.recyclerViewFrame);
+        this.recyclerViewShape = findViewById(R.id.recyclerViewShape);
+        this.recyclerViewEffect = findViewById(R.id.recyclerViewEffect);
 
-        this.navigationMenu = (LinearLayout) findViewById(R.id.layout_navigation_menu);
-        this.shapeLayout = (LinearLayout) findViewById(R.id.layout_shape);
-        this.frameLayout = (LinearLayout) findViewById(R.id.layout_frame);
-        this.effectLayout = (LinearLayout) findViewById(R.id.layout_effect);
-        this.opacityShapeLayout = (LinearLayout) findViewById(R.id.layout_opacity_shape);
+        this.navigationMenu = findViewById(R.id.layout_navigation_menu);
+        this.shapeLayout = findViewById(R.id.layout_shape);
+        this.frameLayout = findViewById(R.id.layout_frame);
+        this.effectLayout = findViewById(R.id.layout_effect);
+        this.opacityShapeLayout = findViewById(R.id.layout_opacity_shape);
 
 
-        this.btnAddNavMenu = (LinearLayout) findViewById(R.id.btn_addNAVMENU);
-        this.btnShapeNavMenu = (LinearLayout) findViewById(R.id.btn_shapeNAVMENU);
-        this.btnFrameNavMenu = (LinearLayout) findViewById(R.id.btn_frameNAVMENU);
-        this.btnEffectNavMenu = (LinearLayout) findViewById(R.id.btn_effectNAVMENU);
-        this.btnStickerNavMenu = (LinearLayout) findViewById(R.id.btn_stickerNAVMENU);
-        this.btnTextNavMenu = (LinearLayout) findViewById(R.id.btn_textNAVMENU);
-        this.btnConfirmNavMenu = (LinearLayout) findViewById(R.id.btn_confirmNAVMENU);
+        this.btnAddNavMenu = findViewById(R.id.btn_addNAVMENU);
+        this.btnShapeNavMenu = findViewById(R.id.btn_shapeNAVMENU);
+        this.btnFrameNavMenu = findViewById(R.id.btn_frameNAVMENU);
+        this.btnEffectNavMenu = findViewById(R.id.btn_effectNAVMENU);
+        this.btnStickerNavMenu = findViewById(R.id.btn_stickerNAVMENU);
+        this.btnTextNavMenu = findViewById(R.id.btn_textNAVMENU);
+        this.btnConfirmNavMenu = findViewById(R.id.btn_confirmNAVMENU);
 
-        this.btnBackShape = (ImageView) findViewById(R.id.btn_back_shape);
-        this.btnBackFrame = (ImageView) findViewById(R.id.btn_back_frame);
-        this.btnBackEffect = (ImageView) findViewById(R.id.btn_back_effect);
+        this.btnBackShape = findViewById(R.id.btn_back_shape);
+        this.btnBackFrame = findViewById(R.id.btn_back_frame);
+        this.btnBackEffect = findViewById(R.id.btn_back_effect);
 
-        this.opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_opacity_shape);
+        this.opacitySeekBar = findViewById(R.id.seekbar_opacity_shape);
 
         this.btnAddNavMenu.setOnClickListener(this);
         this.btnShapeNavMenu.setOnClickListener(this);
@@ -371,9 +371,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(EditActivity.this);
                     View view = inflater.inflate(R.layout.native_dialoglayout, null);
-                    CheckBox chkBox = (CheckBox) view.findViewById(R.id.chk_deletecreation);
-                    TextView txtTitle = (TextView) view.findViewById(R.id.txt_titleAlert);
-                    TextView txtMessage = (TextView) view.findViewById(R.id.txt_titleMessage);
+                    CheckBox chkBox = view.findViewById(R.id.chk_deletecreation);
+                    TextView txtTitle = view.findViewById(R.id.txt_titleAlert);
+                    TextView txtMessage = view.findViewById(R.id.txt_titleMessage);
                     txtTitle.setText(R.string.native_confirmationtitle);
                     txtMessage.setText(R.string.native_confirmmessage);
                     chkBox.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                                     EditSessionState.shapeItems.get(i).setBitmap(effectSourceBitmap);
                                                     effectBitmap = createMaskedBitmap(shapeItem.getShapeIndex(), shapeItem.getBitmap());
                                                     BitmapDrawable abc = new BitmapDrawable(EditActivity.this.getResources(), effectBitmap);
-                                                    ImageView imageView = (ImageView) shapeItem.getImageView();
+                                                    ImageView imageView = shapeItem.getImageView();
                                                     imageView.setBackground(null);
                                                     imageView.setBackground(abc);
                                                     // The new background takes the opacity slider's
@@ -1047,7 +1047,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                            // filtered one, so a shape change keeps the applied
                                            // effect.
                                            Bitmap temp = createMaskedBitmap(shapeItem.getShapeIndex(),shapeItem.getBitmap());
-                                           ImageView imageView = (ImageView) shapeItem.getImageView();
+                                           ImageView imageView = shapeItem.getImageView();
                                            imageView.setBackground(null);
                                            imageView.setBackground(new BitmapDrawable(EditActivity.this.getResources(), temp));
                                            // The new background takes the opacity slider's value,
@@ -1098,7 +1098,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             ShapeViewHolder(View itemView) {
                 super(itemView);
-                shapeImageView = (ImageView) itemView.findViewById(R.id.gallery_shape_imageview);
+                shapeImageView = itemView.findViewById(R.id.gallery_shape_imageview);
             }
         }
     }
@@ -1158,8 +1158,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             public FrameViewHolder(View itemView) {
                 super(itemView);
-                this.frameImageView = (ImageView) itemView.findViewById(R.id.gallery_frame_imageview);
-                this.frameLayout = (LinearLayout) itemView.findViewById(R.id.layout_rateframe);
+                this.frameImageView = itemView.findViewById(R.id.gallery_frame_imageview);
+                this.frameLayout = itemView.findViewById(R.id.layout_rateframe);
             }
         }
 

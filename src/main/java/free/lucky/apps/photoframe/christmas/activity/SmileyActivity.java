@@ -26,8 +26,8 @@ public class SmileyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smiley);
-        stickerRow = (LinearLayout) findViewById(R.id.layout_smiley_sticker);
-        LinearLayout categoryRow = (LinearLayout) findViewById(R.id.layout_smiley_category);
+        stickerRow = findViewById(R.id.layout_smiley_sticker);
+        LinearLayout categoryRow = findViewById(R.id.layout_smiley_category);
         for (int category = 0; category < CATEGORIES.length; category++) {
             final int selectedCategory = category;
             addImage(categoryRow, CATEGORIES[category][0]).setOnClickListener(new View.OnClickListener() {

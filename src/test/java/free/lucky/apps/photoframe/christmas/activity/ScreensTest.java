@@ -80,7 +80,7 @@ public class ScreensTest {
     public void finalScreenShowsTheSnapshot() {
         EditSessionState.snapshot = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         FinalActivity screen = Robolectric.buildActivity(FinalActivity.class).setup().get();
-        ImageView shown = (ImageView) screen.findViewById(R.id.img_final);
+        ImageView shown = screen.findViewById(R.id.img_final);
         assertSame(EditSessionState.snapshot, ((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 }
