@@ -90,7 +90,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
     ImageView setColorTextButton;
     ImageView setPatternTextButton;
 
-    ImageView backColorPalatteButton;
+    ImageView backColorPaletteButton;
     ImageView backMulticolorPaletteButton;
     ImageView multicolorSelectButton;
 
@@ -186,7 +186,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         toolbar = findViewById(R.id.addtext_toolbar);
         colorPaletteLayout = findViewById(R.id.layout_colorplatteADDTEXT);
         multicolorPaletteLayout = findViewById(R.id.layout_multicolorplatteADDTEXT);
-        backColorPalatteButton = findViewById(R.id.btn_backcolorplatterADDTEXT);
+        backColorPaletteButton = findViewById(R.id.btn_backcolorplatterADDTEXT);
         backMulticolorPaletteButton = findViewById(R.id.btn_backmulticolorplatterADDTEXT);
 
         multicolorSelectButton = findViewById(R.id.btn_multicolorcolorselectADDTEXT);
@@ -235,7 +235,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         setStyleTextButton.setOnClickListener(this);
         setColorTextButton.setOnClickListener(this);
         setPatternTextButton.setOnClickListener(this);
-        backColorPalatteButton.setOnClickListener(this);
+        backColorPaletteButton.setOnClickListener(this);
         backMulticolorPaletteButton.setOnClickListener(this);
         multicolorSelectButton.setOnClickListener(this);
     }

@@ -444,13 +444,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * offsetX is an index into frameBitmaps. An empty list shows nothing, and an index out of
+     * frameIndex is an index into frameBitmaps. An empty list shows nothing, and an index out of
      * range is caught and reported.
      */
-    private void showFrame(int offsetX) {
+    private void showFrame(int frameIndex) {
         try {
             if (this.frameBitmaps.size() != 0) {
-                frameImage.setImageBitmap(frameBitmaps.get(offsetX));
+                frameImage.setImageBitmap(frameBitmaps.get(frameIndex));
             }
         } catch (Exception e) {
             f.a(getApplicationContext(), R.string.error_went_wrong);
@@ -515,8 +515,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     for (int k = 0; k < EditSessionState.shapeItems.size(); k++) {
 
                         if (EditSessionState.shapeItems.get(k).getId() == v.getId()) {
-                            int id = v.getId();
-                            EditActivity.this.setSelectedId(id);
+                            EditActivity.this.setSelectedId(v.getId());
 
                             ShapeItem shapeItem = EditSessionState.shapeItems.get(k);
 
@@ -554,7 +553,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             @Override
                             public void a(int selectedEffectIndex) {
 
-                                int IsSelectedId = getSelectedId();
+                                int selectedShapeId = getSelectedId();
 
                                 if (editLayout.getChildCount() == 1) {
                                     Toast.makeText(getApplicationContext(), "Please Add More Shape", Toast.LENGTH_SHORT).show();
@@ -564,11 +563,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                     } else {
                                         // With nothing selected (-1) the pick is ignored. Only the
                                         // matching session item is changed.
-                                        if (IsSelectedId == -1) {
+                                        if (selectedShapeId == -1) {
 
                                         } else {
                                             for (int i = 0; i < EditSessionState.shapeItems.size(); i++) {
-                                                if (EditSessionState.shapeItems.get(i).getId() == IsSelectedId) {
+                                                if (EditSessionState.shapeItems.get(i).getId() == selectedShapeId) {
                                                     ShapeItem shapeItem = EditSessionState.shapeItems.get(i);
                                                     // start every effect from a fresh copy of the untouched photo
                                                     if (EditActivity.this.effectSourceBitmap != null) {
@@ -587,12 +586,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                                     // The filtered bitmap is stored in the item, so a
                                                     // later shape change masks the filtered photo and
                                                     // keeps the effect.
-                                                    EditSessionState.shapeItems.get(i).setBitmap(effectSourceBitmap);
+                                                    shapeItem.setBitmap(effectSourceBitmap);
                                                     effectBitmap = createMaskedBitmap(shapeItem.getShapeIndex(), shapeItem.getBitmap());
-                                                    BitmapDrawable abc = new BitmapDrawable(EditActivity.this.getResources(), effectBitmap);
                                                     ImageView imageView = shapeItem.getImageView();
                                                     imageView.setBackground(null);
-                                                    imageView.setBackground(abc);
+                                                    imageView.setBackground(new BitmapDrawable(EditActivity.this.getResources(), effectBitmap));
                                                     // The new background takes the opacity slider's
                                                     // current value, so changing an effect keeps the
                                                     // shape's opacity.
@@ -1020,7 +1018,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 @Override
                 public void onClick(View view) {
                    try{
-                       int IsSelectedId = EditActivity.this.getSelectedId();
+                       int selectedShapeId = EditActivity.this.getSelectedId();
 
                        if (editLayout.getChildCount() == 1) {
                            Toast.makeText(getApplicationContext(),"Please Add More Shape",Toast.LENGTH_SHORT).show();
@@ -1030,26 +1028,26 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                            }
                            else {
                                // As with effects, a pick with no selected shape (-1) is ignored.
-                               if(IsSelectedId == -1)
+                               if(selectedShapeId == -1)
                                {
 
                                }
                                else{
                                    for(int i = 0; i < EditSessionState.shapeItems.size(); i++) {
 
-                                       if (EditSessionState.shapeItems.get(i).getId() == IsSelectedId) {
+                                       if (EditSessionState.shapeItems.get(i).getId() == selectedShapeId) {
 
                                            ShapeItem shapeItem = EditSessionState.shapeItems.get(i);
                                            // The new index is stored before masking, so the item
                                            // remembers its shape for later effect picks.
-                                           EditSessionState.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
+                                           shapeItem.setShapeIndex(holder.getAdapterPosition());
                                            // The item's current bitmap is masked, which may be the
                                            // filtered one, so a shape change keeps the applied
                                            // effect.
-                                           Bitmap temp = createMaskedBitmap(shapeItem.getShapeIndex(),shapeItem.getBitmap());
+                                           Bitmap shapedBitmap = createMaskedBitmap(shapeItem.getShapeIndex(),shapeItem.getBitmap());
                                            ImageView imageView = shapeItem.getImageView();
                                            imageView.setBackground(null);
-                                           imageView.setBackground(new BitmapDrawable(EditActivity.this.getResources(), temp));
+                                           imageView.setBackground(new BitmapDrawable(EditActivity.this.getResources(), shapedBitmap));
                                            // The new background takes the opacity slider's value,
                                            // so the shape keeps its opacity.
                                            imageView.getBackground().setAlpha(EditActivity.this.opacitySeekBar.getProgress());
@@ -1134,11 +1132,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         public void bindFrameRow(FrameViewHolder holder, final int position) {
             PreferenceStore.getBoolean(getApplicationContext(), "rateus_status", false);
-            Bitmap frameBitmaps=this.frames.get(position);
+            Bitmap thumbnail=this.frames.get(position);
             // Every bind scales the frame to a fixed 250 by 100 thumbnail without filtering. The
             // full-size frame is kept for showFrame.
-            frameBitmaps=Bitmap.createScaledBitmap(frameBitmaps, 250, 100, false);
-            holder.frameImageView.setImageBitmap(frameBitmaps);
+            thumbnail=Bitmap.createScaledBitmap(thumbnail, 250, 100, false);
+            holder.frameImageView.setImageBitmap(thumbnail);
             holder.frameLayout.setVisibility(View.GONE);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
