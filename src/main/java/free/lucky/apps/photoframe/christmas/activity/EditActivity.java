@@ -127,7 +127,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     int clipArtCount = 0;
     int textCount = 0;
     /**
-     * A value of -1 means no shape is selected. Background taps set it, and the shape and effect
+     * View.NO_ID (-1) means no shape is selected. Background taps set it, and the shape and effect
      * handlers then do nothing.
      */
     int selectedId = 0;
@@ -276,7 +276,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 updateControls();
                 // This clears the selection, so shape and effect picks are ignored until a shape
                 // is tapped again.
-                setSelectedId(-1);
+                setSelectedId(View.NO_ID);
                 break;
 
             case R.id.relative_stickerview:
@@ -563,7 +563,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                     } else {
                                         // With nothing selected (-1) the pick is ignored. Only the
                                         // matching session item is changed.
-                                        if (selectedShapeId == -1) {
+                                        if (selectedShapeId == View.NO_ID) {
 
                                         } else {
                                             for (int i = 0; i < EditSessionState.shapeItems.size(); i++) {
@@ -666,8 +666,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // array access throws.
                 this.maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), StickerResources.shapes[shapeIndex]), width, height, true);
                 Canvas c = new Canvas(this.maskedBitmap);
-                // Flag 1 is ANTI_ALIAS_FLAG, which smooths the shape's edges.
-                Paint paint = new Paint(1);
+                // Anti-aliasing smooths the shape's edges.
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // The photo must be drawn first, because DST_IN keeps the existing destination
                 // pixels using the alpha of the mask drawn second.
@@ -794,10 +794,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             this.stickerTextView.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditSessionState.styleFonts[typefaceIndex]));
             this.stickerTextView.setshader(patternIndex, patternEnabled);
             this.stickerTextView.setColorCombinationShaderAddText(shaderIndex, shaderEnabled);
-            // Text starts in a fixed 400 by 250 pixel box. The -1 is RelativeLayout.TRUE, which
-            // centres the box in stickerLayout.
+            // Text starts in a fixed 400 by 250 pixel box, centred in stickerLayout.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(400, 250);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.stickerLayout.addView(this.stickerTextView, params);
             this.stickerTextView.setId(this.textCount++);
             this.hasText = true;
@@ -1028,7 +1027,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                            }
                            else {
                                // As with effects, a pick with no selected shape (-1) is ignored.
-                               if(selectedShapeId == -1)
+                               if(selectedShapeId == View.NO_ID)
                                {
 
                                }
