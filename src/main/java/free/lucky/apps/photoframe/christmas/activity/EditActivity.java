@@ -197,9 +197,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // layout managers for recyclerviews
-        LinearLayoutManager layoutManagerStickerRow = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerShape = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager layoutManagerFrame = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        this.recyclerViewShape.setLayoutManager(layoutManagerStickerRow);
+        this.recyclerViewShape.setLayoutManager(layoutManagerShape);
         this.recyclerViewFrame.setLayoutManager(layoutManagerFrame);
 
         LinearLayoutManager linearLayoutManagerEffect =  new LinearLayoutManager(EditActivity.this);
